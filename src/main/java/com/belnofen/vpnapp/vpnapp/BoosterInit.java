@@ -3,17 +3,17 @@ package com.belnofen.vpnapp.vpnapp;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
-public class BoosterInit extends e {
+public class BoosterInit extends AppCompatActivity {
 
     LinearLayout firstLayout, secondLayout, thirdLayout;
     ImageView wifiImage;
@@ -47,10 +47,10 @@ public class BoosterInit extends e {
                     secondLayout.setVisibility(View.VISIBLE);
                 } else if (sec == 4 && navigationPending) {
                     thirdLayout.setVisibility(View.VISIBLE);
-                    c_2.b(getApplicationContext())
-                            .a(R.drawable.tick)
-                            .a(R.drawable.tick)
-                            .a(wifiImage);
+                    Glide.with(getApplicationContext())
+                            .load(R.drawable.tick)
+                            .placeholder(R.drawable.tick)
+                            .into(wifiImage);
 
                 } else if (sec == 6 && active && navigationPending) {
                     // Cleared before starting Booster so that later frames in second 6 cannot
@@ -73,8 +73,8 @@ public class BoosterInit extends e {
 
     public void loadBannerAd() {
         AdView adView = findViewById(R.id.adView);
-        d_2 adRequest = new d_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -99,10 +99,10 @@ public class BoosterInit extends e {
 
         wifiImage = findViewById(R.id.imgWifi);
 
-        c_2.b(getApplicationContext())
-                .a(R.drawable.anim_booster_gif)
-                .a(R.drawable.anim_booster_gif)
-                .a(wifiImage);
+        Glide.with(getApplicationContext())
+                .load(R.drawable.anim_booster_gif)
+                .placeholder(R.drawable.anim_booster_gif)
+                .into(wifiImage);
 
         startAnimation();
     }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -17,7 +17,7 @@ import com.anchorfree.hydrasdk.HydraSdk;
 import com.anchorfree.hydrasdk.api.data.Country;
 import com.anchorfree.hydrasdk.exceptions.HydraException;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.i;
 import com.google.android.gms.ads.reward.c;
 import com.google.android.gms.ads.reward.d;
@@ -25,7 +25,7 @@ import com.google.android.gms.ads.reward.d;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Countries extends e implements d {
+public class Countries extends AppCompatActivity implements d {
 
     int selectedPosition;
     ArrayList<String> countryNames = new ArrayList<>();
@@ -46,7 +46,7 @@ public class Countries extends e implements d {
 
     private void loadRewardedAd() {
         rewardedAd.a(getString(R.string.rewarded_video_ad),
-                new d_2.a_2().a());
+                new AdRequest.Builder().build());
     }
 
     /**
@@ -166,8 +166,8 @@ public class Countries extends e implements d {
 
     public void loadBannerAd() {
         AdView adView = findViewById(R.id.adView);
-        d_2 adRequest = new d_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     @Override

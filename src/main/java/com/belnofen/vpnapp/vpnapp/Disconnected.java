@@ -2,16 +2,15 @@ package com.belnofen.vpnapp.vpnapp;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.f;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
-public class Disconnected extends e {
+public class Disconnected extends AppCompatActivity {
 
     String[] sizeUnits = {"bytes", "KB", "MB", "GB", "TB", "PB", "EB", "ZB", "YB"};
     TextView sentBytesText, receivedBytesText, countryText;
@@ -39,7 +38,7 @@ public class Disconnected extends e {
     }
 
     public void loadFacebookBanner() {
-        f adView = new f(this, getString(R.string.facebook_banner), com.facebook.ads.e.c);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), com.facebook.ads.AdSize.c);
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.a();
@@ -47,8 +46,8 @@ public class Disconnected extends e {
 
     public void loadBannerAd() {
         AdView adView = findViewById(R.id.adView);
-        d_2 adRequest = new d_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     @Override

@@ -3,26 +3,25 @@ package com.belnofen.vpnapp.vpnapp;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.f;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
-public class Improve extends e {
+public class Improve extends AppCompatActivity {
 
     EditText emailInput;
 
     CheckBox suggestionBox1, suggestionBox2, suggestionBox3, suggestionBox4, suggestionBox5, suggestionBox6, suggestionBox7;
     TextView suggestionText1, suggestionText2, suggestionText3, suggestionText4, suggestionText5, suggestionText6, suggestionText7;
-    h interstitialAd;
+    InterstitialAd interstitialAd;
 
     private void showInterstitialAd(){
         // Shows the ad only when interstitialAd.a() is true.
@@ -90,24 +89,24 @@ public class Improve extends e {
 
     public void loadBannerAd() {
         AdView adView = findViewById(R.id.adView);
-        d_2 adRequest = new d_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     public void loadFacebookBanner() {
-        f adView = new f(this, getString(R.string.facebook_banner), com.facebook.ads.e.c);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), com.facebook.ads.AdSize.c);
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.a();
     }
 
     public void loadInterstitialAd() {
-        interstitialAd = new h(getApplicationContext());
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
-        d_2 adRequest = new d_2.a_2().a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new InterstitialAd(getApplicationContext());
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
         // showInterstitialAd runs from this listener's a() callback, with no user action.
-        interstitialAd.a(new b_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void a() {
                 showInterstitialAd();

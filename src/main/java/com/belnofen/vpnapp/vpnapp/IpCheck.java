@@ -2,7 +2,7 @@ package com.belnofen.vpnapp.vpnapp;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,24 +10,23 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.f;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class IpCheck extends e {
+public class IpCheck extends AppCompatActivity {
 
     TextView ipText, cityText, countryText, regionText, latitudeText, longitudeText, ispText;
     ProgressBar progressBar;
     String requestUrl;
     Handler handler;
-    h interstitialAd;
+    InterstitialAd interstitialAd;
 
     /**
      * Runs on the main thread, posted after the first lookup. A missing "ip" key is caught below,
@@ -115,11 +114,11 @@ public class IpCheck extends e {
     }
 
     public void loadInterstitialAd() {
-        interstitialAd = new h(getApplicationContext());
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
-        d_2 adRequest = new d_2.a_2().a();
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new b_2() {
+        interstitialAd = new InterstitialAd(getApplicationContext());
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void a() {
                 showInterstitialAd();
@@ -129,12 +128,12 @@ public class IpCheck extends e {
 
     public void loadBannerAd() {
         AdView adView = findViewById(R.id.adView);
-        d_2 adRequest = new d_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     public void loadFacebookBanner() {
-        f adView = new f(this, getString(R.string.facebook_banner), com.facebook.ads.e.c);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), com.facebook.ads.AdSize.c);
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.a();

@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         statusText.setText("Connecting...");
         Glide.with(getApplicationContext())
                 .load(R.drawable.connectinganim)
-                .a(R.drawable.connectinganim)
+                .placeholder(R.drawable.connectinganim)
                 .into(connectButton);
 
 
@@ -163,6 +163,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         minutes = 0;
                     }
                     seconds++;
+                    timeText.setText(String.format("%02d:%02d:%02d", hours, minutes, seconds));
                     // The task re-posts itself every 1000 ms, so once started it keeps ticking.
                     timerHandler.postDelayed(this, 1000);
                 }
@@ -277,15 +278,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             }
         }
-        DrawerLayout drawer = findViewById(R.id.drawer_layout);        drawer.f(Gravity.START);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
 
     /**
-     * Maps a saved position string "0".."26" to a display name and sets the matching flag. For
-     * example, "15" gives "United States". Any other value returns "" and leaves the flag as it
-     * was. A null argument throws, because equals is called on it.
+     * Maps a saved position string "0".."27", numbered like the country list's rows, to a display
+     * name and sets the matching flag. For example, "15" gives "United States". Any other value
+     * returns "" and leaves the flag as it was. A null argument throws, because equals is called on it.
      */
     public String applyCountry(String countryMap) {
 
@@ -358,11 +359,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             countryCode = "Switzerland";
             flagImage.setImageResource(R.drawable.switzerland);
         }if (countryMap.equals("19")){
-            countryCode = "Italy";
-            flagImage.setImageResource(R.drawable.italy);
-        }if (countryMap.equals("20")){
             countryCode = "Mexico";
             flagImage.setImageResource(R.drawable.mexico);
+        }if (countryMap.equals("20")){
+            countryCode = "Italy";
+            flagImage.setImageResource(R.drawable.italy);
         }if (countryMap.equals("21")){
             countryCode = "Spain";
             flagImage.setImageResource(R.drawable.spain);
@@ -376,9 +377,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             countryCode = "Czech Republic";
             flagImage.setImageResource(R.drawable.czech_republic);
         }if (countryMap.equals("25")){
+            countryCode = "Romania";
+            flagImage.setImageResource(R.drawable.romania);
+        }if (countryMap.equals("26")){
             countryCode = "Netherlands";
             flagImage.setImageResource(R.drawable.netherlands);
-        }if (countryMap.equals("26")){
+        }if (countryMap.equals("27")){
             countryCode = "Turkey";
             flagImage.setImageResource(R.drawable.turkey);
         }
@@ -432,7 +436,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 statusText.setText("Connecting...");
                 Glide.with(getApplicationContext())
                         .load(R.drawable.connectinganim)
-                        .a(R.drawable.connectinganim)
+                        .placeholder(R.drawable.connectinganim)
                         .into(connectButton);
 
 
@@ -465,7 +469,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public void btnOpenDrawer(View view){
 
-        drawerLayout.e(Gravity.START);
+        drawerLayout.openDrawer(Gravity.START);
 
     }
 
@@ -571,8 +575,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
-       if(drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+       if(drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -626,9 +630,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         );
 
 
-        drawerLayout.a(toggle);
-        toggle.a(false);
-        toggle.a();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.setDrawerIndicatorEnabled(false);
+        toggle.syncState();
 
         NavigationView navigationView = findViewById(R.id.nav_view);
 

@@ -100,7 +100,7 @@ public class Protoctor extends AppCompatActivity {
 
         Glide.with(getApplicationContext())
                 .load(R.drawable.mixed5)
-                .a(R.drawable.mixed5)
+                .placeholder(R.drawable.mixed5)
                 .into(imageView);
         startRevealAnimation();
 

@@ -53,7 +53,7 @@ public class Settings extends AppCompatActivity {
 
     public void loadInterstitial() {
         interstitialAd = new InterstitialAd(getApplicationContext());
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 
@@ -224,9 +224,9 @@ public class Settings extends AppCompatActivity {
         contentView.setImageViewResource(R.id.image, R.mipmap.ic_launcher);
 
         NotificationCompat.Builder notificationCompat = new NotificationCompat.Builder(this)
-                .a(R.mipmap.ic_launcher)
-                .a(contentView);
-        Notification notification = notificationCompat.a(true).b(false).b();
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContent(contentView);
+        Notification notification = notificationCompat.setOngoing(true).setAutoCancel(false).build();
 
         notification.flags |= Notification.FLAG_FOREGROUND_SERVICE;
         notification.defaults |= Notification.DEFAULT_SOUND;
@@ -245,12 +245,12 @@ public class Settings extends AppCompatActivity {
                     "Channel human readable title",
                     NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
-            notificationCompat.a("YOUR_CHANNEL_ID");
+            notificationCompat.setChannelId("YOUR_CHANNEL_ID");
         }
 
         // Id 0 matches the cancel(0) calls in the switch listeners. Posting again replaces the
         // shown notification instead of adding another.
-        notificationManager.notify(0, notificationCompat.b());
+        notificationManager.notify(0, notificationCompat.build());
 
     }
 

@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads, which no registry here serves: see README.md. Loading always
+// succeeds, without network; banners show nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
