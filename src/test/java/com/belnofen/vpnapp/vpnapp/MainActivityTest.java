@@ -1,0 +1,250 @@
+package com.belnofen.vpnapp.vpnapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.anchorfree.hydrasdk.HydraSdk;
+import com.anchorfree.hydrasdk.SessionConfig;
+import com.anchorfree.hydrasdk.a.b;
+import com.anchorfree.hydrasdk.a.c;
+import com.anchorfree.hydrasdk.api.data.ServerCredentials;
+import com.anchorfree.hydrasdk.exceptions.ApiHydraException;
+import com.anchorfree.hydrasdk.exceptions.CaptivePortalErrorException;
+import com.anchorfree.hydrasdk.exceptions.HydraException;
+import com.anchorfree.hydrasdk.exceptions.NetworkRelatedException;
+import com.anchorfree.hydrasdk.exceptions.VPNException;
+import com.belnofen.vpnapp.vpnapp.SpeedTest.SpeedTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowTrafficStats;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static int flag(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    static SharedPreferences countryInfo() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Country_Info", Context.MODE_PRIVATE);
+    }
+
+    static MainActivity start(Intent intent) {
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    private static void saveCountry(String country, String position) {
+        countryInfo().edit().putString("country", country).putString("position", position).commit();
+    }
+
+    /** The SDK stand-in and the session timer keep their state in static fields, across tests. */
+    @Before
+    public void endSessionAndTimer() throws Exception {
+        HydraSdk.a("m_ui", new c() {
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void a(HydraException e) {
+            }
+        });
+        Field timer = MainActivity.class.getDeclaredField("timerHandler");
+        timer.setAccessible(true);
+        timer.set(null, null);
+    }
+
+    @Test
+    public void mainScreenShowsTheSavedCountry() {
+        MainActivity main = start(null);
+        assertEquals("Select Country", text(main, R.id.txtCountry));
+        assertEquals(R.drawable.flag, flag(main, R.id.logo));
+        // initialised and logged in: no error toast
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        saveCountry("mx", "19");
+        main = start(null);
+        assertEquals("Mexico", text(main, R.id.txtCountry));
+        assertEquals(R.drawable.mexico, flag(main, R.id.logo));
+    }
+
+    @Test
+    public void showErrorToastsEachFamily() {
+        MainActivity main = start(null);
+        Object[][] cases = {
+                {new NetworkRelatedException("offline"), "Check internet connection"},
+                {new VPNException(181, ""), "Connection with free_vpn service was lost"},
+                {new VPNException(191, ""), "Client traffic exceeded"},
+                {new VPNException(-5, ""), "User revoked free_vpn permissions"},
+                {new VPNException(-7, ""), "User canceled to grant free_vpn permissions"},
+                {new VPNException(7, ""), "Error in VPN Service"},
+                {new ApiHydraException("", new CaptivePortalErrorException("portal")), "Captive portal detected"},
+                {new ApiHydraException("NOT_AUTHORIZED", null), "Unexpected error"},
+        };
+        for (Object[] error : cases) {
+            main.showError((Throwable) error[0]);
+            assertEquals(error[1], ShadowToast.getTextOfLatestToast());
+        }
+        int shown = ShadowToast.shownToastCount();
+        main.showError(new IllegalStateException());
+        assertEquals(shown, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void connectWithoutACountryAsksForOne() {
+        MainActivity main = start(null);
+        main.findViewById(R.id.btnConnect).performClick();
+        assertEquals("Select Country to Connect", ShadowToast.getTextOfLatestToast());
+        assertEquals("Disconnected", text(main, R.id.txtConnected));
+    }
+
+    @Test
+    public void connectShowsConnectedAndTheSessionTime() {
+        saveCountry("de", "1");
+        MainActivity main = start(null);
+        main.findViewById(R.id.btnConnect).performClick();
+        assertEquals("Connected", text(main, R.id.txtConnected));
+
+        for (int second = 0; second < 65; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals("00:01:05", text(main, R.id.txtTime));
+    }
+
+    @Test
+    public void disconnectOpensDisconnectedWithTheSessionTraffic() {
+        saveCountry("de", "1");
+        ShadowTrafficStats.setTotalTxBytes(1000);
+        ShadowTrafficStats.setTotalRxBytes(4000);
+        MainActivity main = start(null);
+        main.findViewById(R.id.btnConnect).performClick();
+        ShadowTrafficStats.setTotalTxBytes(2536);
+        ShadowTrafficStats.setTotalRxBytes(4000 + 3 * 1024 * 1024);
+
+        main.findViewById(R.id.btnConnect).performClick();
+        assertEquals("Disconnected", text(main, R.id.txtConnected));
+        assertEquals("VPN Disconnected", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(Disconnected.class.getName(), next.getComponent().getClassName());
+
+        Disconnected disconnected = Robolectric.buildActivity(Disconnected.class, next).setup().get();
+        assertEquals("1.50 KB", text(disconnected, R.id.txtSentBytes));
+        assertEquals("3.00 MB", text(disconnected, R.id.txtReceivedBytes));
+        assertEquals("Germany", text(disconnected, R.id.txtConnectedCountry));
+
+        disconnected.onBackPressed();
+        assertTrue(disconnected.isFinishing());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(disconnected).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void formatBytesStepsThroughTheUnits() {
+        Disconnected disconnected = Robolectric.buildActivity(Disconnected.class).setup().get();
+        assertEquals("0.00 bytes", disconnected.formatBytes(0));
+        assertEquals("1023.00 bytes", disconnected.formatBytes(1023));
+        assertEquals("1.00 KB", disconnected.formatBytes(1024));
+        assertEquals("2.50 GB", disconnected.formatBytes(2.5 * 1024 * 1024 * 1024));
+    }
+
+    @Test
+    public void connectRequestFromTheListConnectsAtOnce() {
+        saveCountry("se", "10");
+        MainActivity main = start(new Intent(context, MainActivity.class).putExtra("connecttt", 1));
+        assertEquals("Sweden", text(main, R.id.txtCountry));
+        assertEquals("Connected", text(main, R.id.txtConnected));
+    }
+
+    @Test
+    public void connectToAnUnknownLocationFails() {
+        MainActivity main = start(new Intent(context, MainActivity.class).putExtra("connecttt", 1));
+        assertEquals("Connecting...", text(main, R.id.txtConnected));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("No name defined"));
+    }
+
+    @Test
+    public void vpnStatesReachTheScreen() {
+        saveCountry("de", "1");
+        countryInfo().edit().putString("disconnect_screen", "false").commit();
+        HydraSdk.a(new SessionConfig.a_2().b("de").a("m_ui").b(), new b<ServerCredentials>() {
+            @Override
+            public void a(ServerCredentials credentials) {
+            }
+
+            @Override
+            public void a(HydraException e) {
+            }
+        });
+
+        MainActivity main = start(null);
+        assertEquals("Connected", text(main, R.id.txtConnected));
+
+        main.findViewById(R.id.btnConnect).performClick();
+        assertEquals("true", countryInfo().getString("disconnect_screen", null));
+    }
+
+    private static void settle(DrawerLayout drawer, boolean open) {
+        for (int i = 0; i < 100 && drawer.isDrawerOpen(Gravity.START) != open; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+    }
+
+    @Test
+    public void drawerOpensEachScreen() {
+        MainActivity main = start(null);
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        main.btnOpenDrawer(null);
+        settle(drawer, true);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+        main.onBackPressed();
+        settle(drawer, false);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        assertFalse(main.isFinishing());
+
+        NavigationView navigation = main.findViewById(R.id.nav_view);
+        Object[][] items = {
+                {R.id.speed_test, SpeedTest.class}, {R.id.check_ip, IpCheck.class},
+                {R.id.network_protector, Protoctor.class}, {R.id.network_booster, BoosterInit.class},
+                {R.id.settings, Settings.class}, {R.id.improve, Improve.class},
+        };
+        for (Object[] item : items) {
+            navigation.getMenu().performIdentifierAction((Integer) item[0], 0);
+            assertEquals(((Class<?>) item[1]).getName(),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        navigation.getMenu().performIdentifierAction(R.id.rattings, 0);
+        Intent market = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals(Uri.parse("market://details?id=com.belnofen.vpnapp.vpnapp"), market.getData());
+    }
+}
