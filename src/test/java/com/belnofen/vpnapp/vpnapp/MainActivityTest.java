@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -46,12 +47,16 @@ public class MainActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    static int flag(Activity activity, int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static int flag(View parent, int id) {
+        return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     static SharedPreferences countryInfo() {
@@ -87,14 +92,14 @@ public class MainActivityTest {
     public void mainScreenShowsTheSavedCountry() {
         MainActivity main = start(null);
         assertEquals("Select Country", text(main, R.id.txtCountry));
-        assertEquals(R.drawable.flag, flag(main, R.id.logo));
+        assertEquals(R.drawable.flag, flag(main.getWindow().getDecorView(), R.id.logo));
         // initialised and logged in: no error toast
         assertEquals(0, ShadowToast.shownToastCount());
 
         saveCountry("mx", "19");
         main = start(null);
         assertEquals("Mexico", text(main, R.id.txtCountry));
-        assertEquals(R.drawable.mexico, flag(main, R.id.logo));
+        assertEquals(R.drawable.mexico, flag(main.getWindow().getDecorView(), R.id.logo));
     }
 
     @Test
