@@ -1,0 +1,73 @@
+package com.belnofen.vpnapp.vpnapp;
+
+import static com.belnofen.vpnapp.vpnapp.MainActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.belnofen.vpnapp.vpnapp.SpeedTest.SpeedTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.ServerSocket;
+
+/** Runs against the internet stand-in that the README's test command starts (stubs/internet). */
+@RunWith(RobolectricTestRunner.class)
+public class InternetTest {
+
+    /** Idles the main thread until the view shows something other than {@code before}. */
+    private static String awaitText(Activity activity, int id, String before) throws InterruptedException {
+        for (int i = 0; i < 500 && text(activity, id).equals(before); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return text(activity, id);
+    }
+
+    @Test
+    public void ipCheckShowsTheIpAndItsLocation() throws Exception {
+        IpCheck ipCheck = Robolectric.buildActivity(IpCheck.class).setup().get();
+        assertEquals("Localhost", awaitText(ipCheck, R.id.txtCity, ""));
+        assertEquals("127.0.0.1", text(ipCheck, R.id.txtIp));
+        assertEquals("Local Network", text(ipCheck, R.id.txtCountry));
+        assertEquals("Loopback", text(ipCheck, R.id.txtRegion));
+        assertEquals("0.0", text(ipCheck, R.id.txtLatitude));
+        assertEquals("0.0", text(ipCheck, R.id.txtLongitude));
+        assertEquals("This machine", text(ipCheck, R.id.txtIsp));
+        assertEquals(View.INVISIBLE, ipCheck.findViewById(R.id.pbar).getVisibility());
+    }
+
+    @Test
+    public void jsonFetcherAnswersNullWhenTheAnswerIsNotOk() throws Exception {
+        assertNull(JsonFetcher.getJson("http://ip-api.com/no-such-page"));
+    }
+
+    @Test
+    public void speedTestShowsTheMeasuredSpeed() throws Exception {
+        SpeedTest speedTest = Robolectric.buildActivity(SpeedTest.class).setup().get();
+        String speed = awaitText(speedTest, R.id.txtSpeed, "Testing...");
+        assertTrue(speed, speed.matches("\\d+\\.\\d\\d Mbps") && !speed.equals("0.00 Mbps"));
+    }
+
+    @Test
+    public void speedTestShowsAFailedDownload() throws Exception {
+        String proxyPort = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            SpeedTest speedTest = Robolectric.buildActivity(SpeedTest.class).setup().get();
+            assertEquals("Speed test failed", awaitText(speedTest, R.id.txtSpeed, "Testing..."));
+        } finally {
+            System.setProperty("http.proxyPort", proxyPort);
+        }
+    }
+}
