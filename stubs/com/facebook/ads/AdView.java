@@ -13,4 +13,10 @@ public class AdView extends View {
     // Loads the banner.
     public void a() {
     }
+
+    // A banner that shows nothing takes no height.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
+    }
 }

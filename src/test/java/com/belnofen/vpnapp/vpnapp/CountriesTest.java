@@ -2,6 +2,7 @@ package com.belnofen.vpnapp.vpnapp;
 
 import static com.belnofen.vpnapp.vpnapp.MainActivityTest.countryInfo;
 import static com.belnofen.vpnapp.vpnapp.MainActivityTest.flag;
+import static com.belnofen.vpnapp.vpnapp.MainActivityTest.layOut;
 import static com.belnofen.vpnapp.vpnapp.MainActivityTest.start;
 import static com.belnofen.vpnapp.vpnapp.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -28,12 +29,16 @@ public class CountriesTest {
     private final Countries countries = Robolectric.buildActivity(Countries.class).setup().get();
     private final ListView list = countries.findViewById(R.id.listCountries);
 
+    /** The row that the list itself created for a position on the laid-out screen. */
     private View row(int position) {
-        return list.getAdapter().getView(position, null, list);
+        layOut(countries);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertEquals(position, list.getPositionForView(row));
+        return row;
     }
 
     private void click(int position) {
-        list.performItemClick(row(position), position, 0);
+        list.performItemClick(row(position), position, list.getItemIdAtPosition(position));
     }
 
     /** MainActivity as the list reopens it: it must connect at once. */
@@ -50,7 +55,7 @@ public class CountriesTest {
     public void listShowsTheSdkLocationsByRow() {
         assertEquals(28, list.getAdapter().getCount());
         Object[][] rows = {{0, "Select Country", R.drawable.flag}, {1, "Germany", R.drawable.germany},
-                {19, "Mexico", R.drawable.mexico}, {27, "Turkey", R.drawable.turkey}};
+                {2, "Norway", R.drawable.norway}, {13, "Indonesia", R.drawable.indonezia}};
         for (Object[] expected : rows) {
             View row = row((Integer) expected[0]);
             assertEquals(expected[1], text(row, R.id.txtCountry));
@@ -65,10 +70,10 @@ public class CountriesTest {
         click(0);
         assertNull(shadowOf(countries).getNextStartedActivity());
 
-        click(3);
-        assertEquals("ru", countryInfo().getString("country", null));
-        assertEquals("3", countryInfo().getString("position", null));
-        assertEquals("Russia", text(reopenedMain(), R.id.txtCountry));
+        click(2);
+        assertEquals("no", countryInfo().getString("country", null));
+        assertEquals("2", countryInfo().getString("position", null));
+        assertEquals("Norway", text(reopenedMain(), R.id.txtCountry));
     }
 
     @Test
@@ -87,7 +92,7 @@ public class CountriesTest {
 
     @Test
     public void refusingAPremiumRowSavesNothing() {
-        click(20);
+        click(14);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

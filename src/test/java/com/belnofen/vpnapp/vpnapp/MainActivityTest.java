@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -65,6 +67,18 @@ public class MainActivityTest {
 
     static MainActivity start(Intent intent) {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** Lays the screen out at a phone's size, as a user sees it. */
+    static View layOut(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        for (int pass = 0; pass < 2; pass++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 720, 1280);
+        }
+        return screen;
     }
 
     private static void saveCountry(String country, String position) {
@@ -127,7 +141,17 @@ public class MainActivityTest {
     @Test
     public void connectWithoutACountryAsksForOne() {
         MainActivity main = start(null);
-        main.findViewById(R.id.btnConnect).performClick();
+        // a finger on the middle of the button, where its word lies
+        View screen = layOut(main);
+        View button = main.findViewById(R.id.btnConnect);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f;
+        float y = at[1] + button.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Select Country to Connect", ShadowToast.getTextOfLatestToast());
         assertEquals("Disconnected", text(main, R.id.txtConnected));
     }
