@@ -27,11 +27,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class CountriesTest {
 
     private final Countries countries = Robolectric.buildActivity(Countries.class).setup().get();
-    private final ListView list = countries.findViewById(R.id.listCountries);
+    private final ListView list = layOut(countries).findViewById(R.id.listCountries);
 
     /** The row that the list itself created for a position on the laid-out screen. */
     private View row(int position) {
-        layOut(countries);
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         assertEquals(position, list.getPositionForView(row));
         return row;
