@@ -95,6 +95,14 @@ public class HydraSdk {
         trafficListeners.add(listener);
     }
 
+    public static void b(i listener) {
+        stateListeners.remove(listener);
+    }
+
+    public static void b(com.anchorfree.hydrasdk.a.f listener) {
+        trafficListeners.remove(listener);
+    }
+
     private static void notifyState(r state) {
         for (i listener : new ArrayList<>(stateListeners)) {
             listener.a(state);

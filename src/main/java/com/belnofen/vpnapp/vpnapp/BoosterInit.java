@@ -20,11 +20,12 @@ public class BoosterInit extends AppCompatActivity {
     boolean active = true;
     boolean navigationPending = true;
     int tickCount = 0;
+    ValueAnimator va;
 
     private void startAnimation() {
         // The value climbs from 0 to 999 over 999000 ms, one unit per second, so sec below counts
         // seconds.
-        final ValueAnimator va = ValueAnimator.ofInt(999);
+        va = ValueAnimator.ofInt(999);
         int duration = 999000;
 
         va.setDuration(duration).setInterpolator(new LinearInterpolator());
@@ -79,8 +80,8 @@ public class BoosterInit extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // This blocks the hand-off at second 6 once the user leaves. The animator is not cancelled
-        // here.
+        // This blocks the hand-off at second 6 once the user leaves. The animator is cancelled in
+        // onDestroy.
         active = false;
         finish();
         super.onBackPressed();
@@ -105,5 +106,11 @@ public class BoosterInit extends AppCompatActivity {
                 .into(wifiImage);
 
         startAnimation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        va.cancel();
+        super.onDestroy();
     }
 }

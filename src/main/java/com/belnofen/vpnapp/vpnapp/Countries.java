@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.anchorfree.hydrasdk.HydraSdk;
 import com.anchorfree.hydrasdk.api.data.Country;
@@ -143,7 +144,8 @@ public class Countries extends AppCompatActivity implements d {
 
     @Override
     public void b_(int i) {
-        //empty method
+        progressBar.setVisibility(View.INVISIBLE);
+        Toast.makeText(this, "Video failed to load, try again", Toast.LENGTH_LONG).show();
     }
 
     public void btnback(View view) {
@@ -207,7 +209,7 @@ public class Countries extends AppCompatActivity implements d {
         loadBannerAd();
 
         // The list and its click handler are built only in the success callback. The failure
-        // callback leaves the placeholder text and progress bar showing.
+        // callback stops the progress bar and toasts the error.
         com.anchorfree.hydrasdk.HydraSdk.countries(new com.anchorfree.hydrasdk.a.b<List<Country>>() {
             @Override
             public void a(List<Country> countriesList) {
@@ -297,7 +299,8 @@ public class Countries extends AppCompatActivity implements d {
 
             @Override
             public void a(HydraException e) {
-
+                progressBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(Countries.this, e.toString(), Toast.LENGTH_LONG).show();
             }
 
         });

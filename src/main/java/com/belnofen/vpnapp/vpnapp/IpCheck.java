@@ -28,6 +28,15 @@ public class IpCheck extends AppCompatActivity {
     Handler handler;
     InterstitialAd interstitialAd;
 
+    // Posted when a lookup gives nothing: tells the user and stops the progress bar.
+    private final Runnable noData = new Runnable() {
+        @Override
+        public void run() {
+            Toast.makeText(getApplicationContext(), "No Data found", Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+        }
+    };
+
     /**
      * Runs on the main thread, posted after the first lookup. A missing "ip" key is caught below,
      * so no second request is made and the progress bar keeps showing.
@@ -48,18 +57,10 @@ public class IpCheck extends AppCompatActivity {
                 public void run() {
                     try {
                         final JSONObject json = JsonFetcher.getJson(requestUrl);
-                        // A null result only shows a toast, and the progress bar stays visible.
-                        // IOException and JSONException are only printed, with no message to the
-                        // user.
+                        // A null result, an IOException or a JSONException shows a toast and
+                        // stops the progress bar.
                         if (json == null) {
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(getApplicationContext(),
-                                            "No Data found", Toast.LENGTH_LONG)
-                                            .show();
-                                }
-                            });
+                            handler.post(noData);
                         } else {
                             handler.post(new Runnable() {
                                 @Override
@@ -72,8 +73,10 @@ public class IpCheck extends AppCompatActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.post(noData);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.post(noData);
                     }
                 }
 
@@ -167,7 +170,7 @@ public class IpCheck extends AppCompatActivity {
         // Set before the thread starts, because the thread reads it.
         requestUrl = "https://api.ipify.org/?format=json";
 
-        // Stays visible until showLocation succeeds.
+        // Stays visible until showLocation succeeds or a lookup fails.
         progressBar.setVisibility(View.VISIBLE);
 
         // Creating the handler:
@@ -180,13 +183,7 @@ public class IpCheck extends AppCompatActivity {
                 try {
                     final JSONObject json = JsonFetcher.getJson(requestUrl);
                     if (json == null) {
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(getApplicationContext(),
-                                        "No Data found", Toast.LENGTH_LONG).show();
-                            }
-                        });
+                        handler.post(noData);
                     } else {
                         handler.post(new Runnable() {
                             @Override
@@ -197,8 +194,10 @@ public class IpCheck extends AppCompatActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.post(noData);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.post(noData);
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.belnofen.vpnapp.vpnapp;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -64,7 +65,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Starts a session for the country saved in "Country_Info". It mirrors the connect branch of
-     * btnConnect, but this one reports failures through a toast. onCreate calls it when the launch
+     * btnConnect, and both report failures through a toast. onCreate calls it when the launch
      * intent asks for a connection.
      */
     private void connectVpn(){
@@ -102,6 +103,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void a(HydraException e) {
                 Toast.makeText(MainActivity.this, e.toString(), Toast.LENGTH_LONG).show();
+                Glide.clear(connectButton);
+                connectButton.setImageResource(R.drawable.connecticonn);
+                statusText.setText("Disconnected");
             }
         });
     }
@@ -133,8 +137,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
     }
-    private static Handler timerHandler;
-    private static Runnable timerTask;
+    private Handler timerHandler;
+    private Runnable timerTask;
     int seconds, minutes, hours;
     boolean sessionOpen;
 
@@ -184,7 +188,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Throwables outside the handled families return with no toast. An ApiHydraException without a
-     * captive-portal cause keeps "Unexpected error".
+     * captive-portal cause is told by its content.
      */
     public void showError(Throwable throwable) {
         String errMsg = "Unexpected error";
@@ -210,10 +214,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     errMsg = "Error in VPN Service";
                     break;
             }
-        } else if (throwable instanceof ApiHydraException) {
-            if (throwable.getCause() instanceof CaptivePortalErrorException) {
-                errMsg = "Captive portal detected";
-            }
+        } else if (throwable instanceof ApiHydraException
+                && throwable.getCause() instanceof CaptivePortalErrorException) {
+            errMsg = "Captive portal detected";
         } else if (throwable instanceof ApiHydraException) {
             String reason = ((ApiHydraException) throwable).getContent();
             switch (reason) {
@@ -269,7 +272,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.rattings: {
                 Uri uri = Uri.parse("market://details?id=com.belnofen.vpnapp.vpnapp");
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(goToMarket);
+                try {
+                    startActivity(goToMarket);
+                } catch (ActivityNotFoundException e) {
+                    showToast("No app store found");
+                }
 
                 break;
             }
@@ -419,7 +426,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         @Override
                         public void a(HydraException e) {
-
+                            Toast.makeText(MainActivity.this, e.toString(), Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -457,6 +464,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     @Override
                     public void a(HydraException e) {
+                        Toast.makeText(MainActivity.this, e.toString(), Toast.LENGTH_LONG).show();
+                        Glide.clear(connectButton);
+                        connectButton.setImageResource(R.drawable.connecticonn);
+                        statusText.setText("Disconnected");
                     }
                 });
 
@@ -480,13 +491,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
 
+    com.anchorfree.hydrasdk.a.i vpnStateListener;
+    com.anchorfree.hydrasdk.a.f trafficListener;
+
     /**
-     * Registers the state and traffic listeners once, from onCreate. The state listener restores
-     * the connected UI when a tunnel is already up.
+     * Registers the state and traffic listeners once, from onCreate; onDestroy removes them. The
+     * state listener restores the connected UI when a tunnel is already up.
      */
     public void observeVpnState(){
 
-        HydraSdk.a(new com.anchorfree.hydrasdk.a.i() {
+        HydraSdk.a(vpnStateListener = new com.anchorfree.hydrasdk.a.i() {
             @Override
             public void a(HydraException e) {
 
@@ -525,7 +539,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        HydraSdk.a(new com.anchorfree.hydrasdk.a.f() {
+        HydraSdk.a(trafficListener = new com.anchorfree.hydrasdk.a.f() {
             @Override
             public void a(long outSpeed, long inSpeed) {
                 // These fields feed the extras sent to Disconnected on the next disconnect.
@@ -608,10 +622,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         initHydra();
 
-        // An int extra "connecttt" equal to 1 starts a connection as soon as the screen opens. Any
-        // other value or no extra leaves the tunnel alone.
+        // An int extra "connecttt" equal to 1 starts a connection as soon as the screen opens, if a
+        // country is saved. Any other value or no extra leaves the tunnel alone.
         connectRequest = getIntent().getIntExtra("connecttt", 0);
-        if (connectRequest == 1){
+        if (connectRequest == 1 && !position.equals("0")){
             connectVpn();
 
         }
@@ -641,5 +655,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView.setNavigationItemSelectedListener(this);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        HydraSdk.b(vpnStateListener);
+        HydraSdk.b(trafficListener);
+        if (timerHandler != null) {
+            timerHandler.removeCallbacks(timerTask);
+        }
+        super.onDestroy();
     }
 }

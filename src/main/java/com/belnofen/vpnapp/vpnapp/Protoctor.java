@@ -24,11 +24,12 @@ public class Protoctor extends AppCompatActivity {
     boolean shouldOpenWifi = true;
 
     LinearLayout firstLayout, secondLayout, thirdLayout;
+    ValueAnimator valueAnimator;
 
     private void startRevealAnimation() {
         // The values 0..999 spread over 999000 ms give one step per second, so i counts elapsed
         // seconds. For example, i = 125 gives 2 minutes and 5 seconds.
-        final ValueAnimator valueAnimator = ValueAnimator.ofInt(999);
+        valueAnimator = ValueAnimator.ofInt(999);
 
         int duration = 999000;
         valueAnimator.setDuration(duration).setInterpolator(new LinearInterpolator());
@@ -116,5 +117,11 @@ public class Protoctor extends AppCompatActivity {
             }
         }, 8000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        valueAnimator.cancel();
+        super.onDestroy();
     }
 }

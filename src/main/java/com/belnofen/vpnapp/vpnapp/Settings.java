@@ -225,7 +225,8 @@ public class Settings extends AppCompatActivity {
 
         NotificationCompat.Builder notificationCompat = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContent(contentView);
+                .setContent(contentView)
+                .setChannelId("YOUR_CHANNEL_ID");
         Notification notification = notificationCompat.setOngoing(true).setAutoCancel(false).build();
 
         notification.flags |= Notification.FLAG_FOREGROUND_SERVICE;
@@ -245,12 +246,11 @@ public class Settings extends AppCompatActivity {
                     "Channel human readable title",
                     NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
-            notificationCompat.setChannelId("YOUR_CHANNEL_ID");
         }
 
         // Id 0 matches the cancel(0) calls in the switch listeners. Posting again replaces the
         // shown notification instead of adding another.
-        notificationManager.notify(0, notificationCompat.build());
+        notificationManager.notify(0, notification);
 
     }
 

@@ -33,9 +33,11 @@ public class TimerService extends Service {
                 public void run() {
                     if (seconds == 60) {
                         minutes++;
+                        seconds = 0;
                     }
                     if (minutes == 60) {
                         hours++;
+                        minutes = 0;
                     }
 
                     seconds++;

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 
@@ -43,6 +44,33 @@ public class InternetTest {
         assertEquals("0.0", text(ipCheck, R.id.txtLongitude));
         assertEquals("This machine", text(ipCheck, R.id.txtIsp));
         assertEquals(View.INVISIBLE, ipCheck.findViewById(R.id.pbar).getVisibility());
+    }
+
+    /** First the IP lookup (https) fails, then only the location lookup (http). */
+    @Test
+    public void ipCheckTellsOfAFailedLookup() throws Exception {
+        String[] ports = {"https.proxyPort", "http.proxyPort"};
+        for (int lookup = 0; lookup < 2; lookup++) {
+            String proxyPort = System.getProperty(ports[lookup]);
+            try (ServerSocket closed = new ServerSocket(0)) {
+                System.setProperty(ports[lookup], String.valueOf(closed.getLocalPort()));
+            }
+            try {
+                IpCheck ipCheck = Robolectric.buildActivity(IpCheck.class).setup().get();
+                View progress = ipCheck.findViewById(R.id.pbar);
+                for (int i = 0; i < 500 && progress.getVisibility() == View.VISIBLE; i++) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertEquals(View.INVISIBLE, progress.getVisibility());
+                assertEquals(lookup + 1, ShadowToast.shownToastCount());
+                assertEquals("No Data found", ShadowToast.getTextOfLatestToast());
+                assertEquals(lookup == 0 ? "" : "127.0.0.1", text(ipCheck, R.id.txtIp));
+                assertEquals("", text(ipCheck, R.id.txtCity));
+            } finally {
+                System.setProperty(ports[lookup], proxyPort);
+            }
+        }
     }
 
     @Test

@@ -38,10 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,9 +85,9 @@ public class MainActivityTest {
         countryInfo().edit().putString("country", country).putString("position", position).commit();
     }
 
-    /** The SDK stand-in and the session timer keep their state in static fields, across tests. */
+    /** The SDK stand-in keeps its session in static fields, across tests. */
     @Before
-    public void endSessionAndTimer() throws Exception {
+    public void endSession() {
         HydraSdk.a("m_ui", new c() {
             @Override
             public void a() {
@@ -97,9 +97,6 @@ public class MainActivityTest {
             public void a(HydraException e) {
             }
         });
-        Field timer = MainActivity.class.getDeclaredField("timerHandler");
-        timer.setAccessible(true);
-        timer.set(null, null);
     }
 
     @Test
@@ -127,7 +124,7 @@ public class MainActivityTest {
                 {new VPNException(-7, ""), "User canceled to grant free_vpn permissions"},
                 {new VPNException(7, ""), "Error in VPN Service"},
                 {new ApiHydraException("", new CaptivePortalErrorException("portal")), "Captive portal detected"},
-                {new ApiHydraException("NOT_AUTHORIZED", null), "Unexpected error"},
+                {new ApiHydraException("NOT_AUTHORIZED", null), "User unauthorized"},
         };
         for (Object[] error : cases) {
             main.showError((Throwable) error[0]);
@@ -215,9 +212,28 @@ public class MainActivityTest {
 
     @Test
     public void connectToAnUnknownLocationFails() {
+        saveCountry("zz", "3");
         MainActivity main = start(new Intent(context, MainActivity.class).putExtra("connecttt", 1));
-        assertEquals("Connecting...", text(main, R.id.txtConnected));
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("No name defined"));
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(attempt, ShadowToast.shownToastCount());
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("zz"));
+            assertEquals("Disconnected", text(main, R.id.txtConnected));
+            assertEquals(R.drawable.connecticonn, flag(main.getWindow().getDecorView(), R.id.btnConnect));
+            // the second attempt through the button
+            main.findViewById(R.id.btnConnect).performClick();
+        }
+    }
+
+    @Test
+    public void aRecreatedScreenLeavesNoListenerBehind() {
+        saveCountry("de", "1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity old = controller.get();
+        controller.recreate();
+        controller.get().findViewById(R.id.btnConnect).performClick();
+        assertEquals("Connected", text(controller.get(), R.id.txtConnected));
+        assertEquals("Disconnected", text(old, R.id.txtConnected));
     }
 
     @Test
