@@ -102,10 +102,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void a(HydraException e) {
-                Toast.makeText(MainActivity.this, e.toString(), Toast.LENGTH_LONG).show();
-                Glide.clear(connectButton);
-                connectButton.setImageResource(R.drawable.connecticonn);
-                statusText.setText("Disconnected");
+                connectFailed(e);
             }
         });
     }
@@ -399,6 +396,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
 
+    /**
+     * A session that did not start: the error is toasted and the button goes back from the
+     * connecting animation, which Glide may still be loading, to its connect state.
+     */
+    private void connectFailed(HydraException e) {
+        Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
+        Glide.clear(connectButton);
+        connectButton.setImageResource(R.drawable.connecticonn);
+        statusText.setText("Disconnected");
+    }
+
     public void btnConnect(View view){
 
         if(connected) {
@@ -464,10 +472,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     @Override
                     public void a(HydraException e) {
-                        Toast.makeText(MainActivity.this, e.toString(), Toast.LENGTH_LONG).show();
-                        Glide.clear(connectButton);
-                        connectButton.setImageResource(R.drawable.connecticonn);
-                        statusText.setText("Disconnected");
+                        connectFailed(e);
                     }
                 });
 

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.ServerSocket;
 
 /** Runs against the internet stand-in that the README's test command starts (stubs/internet). */
@@ -31,6 +32,15 @@ public class InternetTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return text(activity, id);
+    }
+
+    /** Points a proxy property at a port where nothing listens; returns its old value. */
+    private static String refuse(String property) throws IOException {
+        String old = System.getProperty(property);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty(property, String.valueOf(closed.getLocalPort()));
+        }
+        return old;
     }
 
     @Test
@@ -51,10 +61,7 @@ public class InternetTest {
     public void ipCheckTellsOfAFailedLookup() throws Exception {
         String[] ports = {"https.proxyPort", "http.proxyPort"};
         for (int lookup = 0; lookup < 2; lookup++) {
-            String proxyPort = System.getProperty(ports[lookup]);
-            try (ServerSocket closed = new ServerSocket(0)) {
-                System.setProperty(ports[lookup], String.valueOf(closed.getLocalPort()));
-            }
+            String proxyPort = refuse(ports[lookup]);
             try {
                 IpCheck ipCheck = Robolectric.buildActivity(IpCheck.class).setup().get();
                 View progress = ipCheck.findViewById(R.id.pbar);
@@ -87,10 +94,7 @@ public class InternetTest {
 
     @Test
     public void speedTestShowsAFailedDownload() throws Exception {
-        String proxyPort = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
+        String proxyPort = refuse("http.proxyPort");
         try {
             SpeedTest speedTest = Robolectric.buildActivity(SpeedTest.class).setup().get();
             assertEquals("Speed test failed", awaitText(speedTest, R.id.txtSpeed, "Testing..."));
