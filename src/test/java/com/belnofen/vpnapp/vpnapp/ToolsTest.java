@@ -17,7 +17,7 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.support.v4.graphics.a_2;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -230,21 +230,21 @@ public class ToolsTest {
 
     @Test
     public void colourHelperCompositesSetsAlphaAndBlends() {
-        assertEquals(0xFF112233, a_2.a(0xFF112233, 0xFF445566));
-        assertEquals(0xFF80007F, a_2.a(0x80FF0000, 0xFF0000FF));
-        assertEquals(0, a_2.a(0x00112233, 0x00445566));
+        assertEquals(0xFF112233, ColorUtils.compositeColors(0xFF112233, 0xFF445566));
+        assertEquals(0xFF80007F, ColorUtils.compositeColors(0x80FF0000, 0xFF0000FF));
+        assertEquals(0, ColorUtils.compositeColors(0x00112233, 0x00445566));
 
-        assertEquals(0x80112233, a_2.b(0xFF112233, 0x80));
+        assertEquals(0x80112233, ColorUtils.setAlphaComponent(0xFF112233, 0x80));
         for (int alpha : new int[] {-1, 256}) {
             try {
-                a_2.b(0xFF112233, alpha);
+                ColorUtils.setAlphaComponent(0xFF112233, alpha);
                 fail("alpha " + alpha);
             } catch (IllegalArgumentException expected) {
             }
         }
 
-        assertEquals(0xFF000000, a_2.a(0xFF000000, 0xFFFFFFFF, 0f));
-        assertEquals(0xFF7F7F7F, a_2.a(0xFF000000, 0xFFFFFFFF, 0.5f));
-        assertEquals(0xFFFFFFFF, a_2.a(0xFF000000, 0xFFFFFFFF, 1f));
+        assertEquals(0xFF000000, ColorUtils.blendARGB(0xFF000000, 0xFFFFFFFF, 0f));
+        assertEquals(0xFF7F7F7F, ColorUtils.blendARGB(0xFF000000, 0xFFFFFFFF, 0.5f));
+        assertEquals(0xFFFFFFFF, ColorUtils.blendARGB(0xFF000000, 0xFFFFFFFF, 1f));
     }
 }
