@@ -11,7 +11,7 @@ public class AdView extends View {
     }
 
     // Loads the banner.
-    public void a() {
+    public void loadAd() {
     }
 
     // A banner that shows nothing takes no height.
