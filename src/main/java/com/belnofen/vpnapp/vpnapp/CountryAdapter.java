@@ -74,14 +74,14 @@ public class CountryAdapter extends BaseAdapter implements ListAdapter {
         }
 
 
-        countryName = (TextView) view.findViewById(R.id.txtCountry);
+        countryName = view.findViewById(R.id.txtCountry);
 
-        countryCodeView = (TextView) view.findViewById(R.id.countryCode);
+        countryCodeView = view.findViewById(R.id.countryCode);
 
         Country country = countries.get(position);
 
-        flagIcon = (ImageView) view.findViewById(R.id.logoIcon);
-        liveIcon = (ImageView) view.findViewById(R.id.imgLive);
+        flagIcon = view.findViewById(R.id.logoIcon);
+        liveIcon = view.findViewById(R.id.imgLive);
 
         country.getCountry();
 

@@ -72,12 +72,9 @@ public class Settings extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
 
 
-        final Switch switch1;
-        final Switch switch2;
-        final Switch switch3;
-        switch1 = (Switch) findViewById(R.id.switchToolbox);
-        switch2 = (Switch) findViewById(R.id.switch2);
-        switch3 = (Switch) findViewById(R.id.switch3);
+        final Switch switch1 = findViewById(R.id.switchToolbox);
+        final Switch switch2 = findViewById(R.id.switch2);
+        final Switch switch3 = findViewById(R.id.switch3);
 
         SharedPreferences prefs = getSharedPreferences("Switch_Status", MODE_PRIVATE);
 
@@ -255,7 +252,7 @@ public class Settings extends AppCompatActivity {
     }
 
     public void loadBannerAd() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -263,10 +260,9 @@ public class Settings extends AppCompatActivity {
 
     public void loadFacebookBanner() {
 
-        com.facebook.ads.AdView adView;
-        adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 

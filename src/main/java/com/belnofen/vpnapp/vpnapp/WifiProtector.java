@@ -157,17 +157,17 @@ public class WifiProtector extends AppCompatActivity {
         setContentView(R.layout.activity_wifi_protector);
 
         // All views must be bound before updateWifiInfo, which writes into these fields.
-        ssidText = (TextView) findViewById(R.id.txtSsid);
-        strengthText = (TextView) findViewById(R.id.txtStrength);
-        signalLevelText = (TextView) findViewById(R.id.txtSignalLevel);
-        signalStrengthText = (TextView) findViewById(R.id.txtSignalStrength);
-        speedText = (TextView) findViewById(R.id.txtSpeed);
-        ipAddressText = (TextView) findViewById(R.id.txtIpAddress);
-        macAddressText = (TextView) findViewById(R.id.txtMacAddress);
-        hiddenSsidText = (TextView) findViewById(R.id.txtHiddenSsid);
-        protectedImage = (ImageView) findViewById(R.id.imgProtected);
-        protectedText = (TextView) findViewById(R.id.txtProtected);
-        secureButton = (Button) findViewById(R.id.btnSecure);
+        ssidText = findViewById(R.id.txtSsid);
+        strengthText = findViewById(R.id.txtStrength);
+        signalLevelText = findViewById(R.id.txtSignalLevel);
+        signalStrengthText = findViewById(R.id.txtSignalStrength);
+        speedText = findViewById(R.id.txtSpeed);
+        ipAddressText = findViewById(R.id.txtIpAddress);
+        macAddressText = findViewById(R.id.txtMacAddress);
+        hiddenSsidText = findViewById(R.id.txtHiddenSsid);
+        protectedImage = findViewById(R.id.imgProtected);
+        protectedText = findViewById(R.id.txtProtected);
+        secureButton = findViewById(R.id.btnSecure);
 
 
         initHydraSdk();
@@ -180,7 +180,7 @@ public class WifiProtector extends AppCompatActivity {
     }
 
     public void loadBannerAd() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -188,10 +188,9 @@ public class WifiProtector extends AppCompatActivity {
 
     public void loadFacebookBanner() {
 
-        com.facebook.ads.AdView adView;
-        adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
