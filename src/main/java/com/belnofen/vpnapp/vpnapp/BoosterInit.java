@@ -37,7 +37,6 @@ public class BoosterInit extends AppCompatActivity {
                 tickCount++;
                 int animNow = (int) animation.getAnimatedValue();
 
-                int min = animNow / 60;
                 int sec = animNow % 60;
 
                 // sec wraps every 60 units. navigationPending stops the steps from replaying after

@@ -117,7 +117,7 @@ public class Countries extends AppCompatActivity implements d {
     }
 
     @Override
-    public void a(com.google.android.gms.ads.reward.b bVar) {
+    public void a(com.google.android.gms.ads.reward.b rewardItem) {
         // Position i reads entry i-1. Position 0 never reaches here because clicks on it are
         // ignored.
         String countryName = countryNames.get(selectedPosition - 1);

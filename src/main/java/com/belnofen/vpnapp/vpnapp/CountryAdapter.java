@@ -78,12 +78,8 @@ public class CountryAdapter extends BaseAdapter implements ListAdapter {
 
         countryCodeView = view.findViewById(R.id.countryCode);
 
-        Country country = countries.get(position);
-
         flagIcon = view.findViewById(R.id.logoIcon);
         liveIcon = view.findViewById(R.id.imgLive);
-
-        country.getCountry();
 
 
         // The name and flag come from the row position, not from the Country object. For example,

@@ -67,9 +67,8 @@ public class Improve extends AppCompatActivity {
             suggestions = suggestions + "\n" + suggestionText7.getText().toString();
         }
 
-        // The "" adds nothing. With nothing checked, the body is just three newlines and the input
-        // text.
-        String message = suggestions + "\n" + "\n" + "\n" + "" + emailInput.getText().toString();
+        // With nothing checked, the body is just three newlines and the input text.
+        String message = suggestions + "\n\n\n" + emailInput.getText().toString();
 
         // ACTION_SENDTO with a mailto: URI limits the chooser to apps that handle that scheme.
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);

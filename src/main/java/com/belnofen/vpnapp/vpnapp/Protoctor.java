@@ -38,7 +38,6 @@ public class Protoctor extends AppCompatActivity {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 Integer i = (Integer) valueAnimator.getAnimatedValue();
-                int minutes = (i / 60);
                 int seconds = (i % 60);
 
                 // The rows appear at 2, 4 and 6 s. The same seconds recur each minute, but making
